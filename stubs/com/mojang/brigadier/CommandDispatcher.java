@@ -24,8 +24,9 @@ public final class CommandDispatcher<S> {
 					.filter(child -> child.type != null || child.name.equals(word))
 					.findFirst()
 					.orElseThrow(() -> new IllegalArgumentException(UNKNOWN + input));
-			int length = next.type == null ? word.length() : next.type.length(rest);
+			int length = word.length();
 			if (next.type != null) {
+				length = next.type.length(rest);
 				context.arguments.put(next.name, next.type.parse(rest.substring(0, length)));
 			}
 			rest = rest.substring(Math.min(length + 1, rest.length()));
