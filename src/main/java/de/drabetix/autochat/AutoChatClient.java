@@ -184,10 +184,7 @@ public final class AutoChatClient implements ClientModInitializer {
 		// Covers enabling with nothing scheduled, e.g. after a blank message was replaced: wait
 		// one interval rather than sending immediately.
 		if (nextSendAtMillis < 0L) {
-			// The long cast keeps the product from overflowing int; at the 86400 s maximum it is
-			// 86,400,000 ms, which fits either way, but the cast keeps that true if the bound
-			// grows.
-			nextSendAtMillis = now + (long) config.intervalSeconds * 1000L;
+			nextSendAtMillis = now + config.intervalSeconds * 1000L;
 			return;
 		}
 
@@ -225,11 +222,11 @@ public final class AutoChatClient implements ClientModInitializer {
 			return;
 		}
 
-		nextSendAtMillis = System.currentTimeMillis() + (long) config.intervalSeconds * 1000L;
+		nextSendAtMillis = System.currentTimeMillis() + config.intervalSeconds * 1000L;
 	}
 
 	private static void sendChatAndScheduleNext(class_310 client) {
 		client.method_1562().method_45729(config.message);
-		nextSendAtMillis = System.currentTimeMillis() + (long) config.intervalSeconds * 1000L;
+		nextSendAtMillis = System.currentTimeMillis() + config.intervalSeconds * 1000L;
 	}
 }
